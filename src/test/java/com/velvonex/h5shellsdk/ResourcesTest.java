@@ -28,6 +28,7 @@ public class ResourcesTest {
     @Test
     public void everyConstantNamesAResourceThatLoads() throws Exception {
         int[] items = {attr.background, attr.textColor, attr.padding, attr.scaleType, attr.windowBackground};
+        var theme = context.getResources().newTheme();
         var screens = new ArrayList<View>();
         int[] pressed = {attr.state_pressed};
         int changedWhenPressed = 0;
@@ -40,7 +41,7 @@ public class ResourcesTest {
                 switch (type.getSimpleName()) {
                     case "color" -> context.getColor(id);
                     case "string" -> assertTrue(name, context.getString(id).length() > 0);
-                    case "style" -> assertTrue(name, context.obtainStyledAttributes(id, items).getIndexCount() > 0);
+                    case "style" -> assertTrue(name, theme.obtainStyledAttributes(id, items).getIndexCount() > 0);
                     case "layout" -> screens.add(inflate(id));
                     case "id" -> assertTrue(name, screens.stream().anyMatch(screen -> screen.findViewById(id) != null));
                     default -> changedWhenPressed += context.getDrawable(id).setState(pressed) ? 1 : 0;
